@@ -1,0 +1,5 @@
+package com.t4l.image;
+
+public class SVGImageToolkit {
+	public static boolean RASTERIZE_OK = false;
+}

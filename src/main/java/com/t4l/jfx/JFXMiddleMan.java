@@ -1,0 +1,5 @@
+package com.t4l.jfx;
+
+public class JFXMiddleMan {
+	public static void setIgnoreJFX(boolean ignore) {}
+}

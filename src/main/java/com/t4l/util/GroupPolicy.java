@@ -1,0 +1,5 @@
+package com.t4l.util;
+
+public class GroupPolicy {
+	public static void profile() {}
+}

@@ -1,0 +1,5 @@
+package com.t4l.util;
+
+public class MemoryMonitor {
+	public static void initialize() {}
+}

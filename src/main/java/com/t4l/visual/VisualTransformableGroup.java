@@ -1,0 +1,3 @@
+package com.t4l.visual;
+
+public class VisualTransformableGroup extends VisualGroup {}

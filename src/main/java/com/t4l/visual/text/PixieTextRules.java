@@ -1,0 +1,3 @@
+package com.t4l.visual.text;
+
+public class PixieTextRules extends TextRules {}
