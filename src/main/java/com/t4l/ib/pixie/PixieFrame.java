@@ -56,8 +56,9 @@ public class PixieFrame extends DocumentFrame {
 			return;
 		}
 		setTitle( Application.getApplicationName() + " - " + file.getName() );
-		if( warnings.getText().length() > 0 )
-			MessageDialog.show(this, warnings.getText(), JOptionPane.INFORMATION_MESSAGE);
+		String text = warnings.getText();
+		if( text.length() > 0 )
+			MessageDialog.show(this, text, JOptionPane.INFORMATION_MESSAGE);
 	}
 
 	private void showPages(List<VisualCanvas> canvases) {
