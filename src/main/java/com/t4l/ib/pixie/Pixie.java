@@ -343,7 +343,7 @@ public class Pixie extends Application {
 			return;
 		} finally {
 			// frameMade is set in finally, so it is true even when PixieFrame throws. This lets
-			// the initializer job at 414 stop polling; frame stays null in that case.
+			// the initializer job of doPreInitTasks stop polling; frame stays null in that case.
 			frameMade = true;
 		}
 	}
@@ -413,7 +413,7 @@ public class Pixie extends Application {
 	protected static void doPreInitTasks( SpecificPixieParameters pixieParameters ) {
 		pixieParameters.debugHelper.pixieStart = System.currentTimeMillis();
 		initializeDebugger(pixieParameters.args);
-		// A relaxed 20-second ping interval covers startup; 527 lowers it to 2 seconds once
+		// A relaxed 20-second ping interval covers startup; doPostInitTasks lowers it to 2 seconds once
 		// loading is done.
 		ThreadSafetyMonitor.setStaticEDTPingInterval(20000);
 		pixieParameters.debugHelper.isDebuggingTime = Debugger.isDebugging();
