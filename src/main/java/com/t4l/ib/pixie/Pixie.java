@@ -599,8 +599,6 @@ public class Pixie extends Application {
 				// so that at most one child ends up as the main image
 				if( n instanceof VisualCanvas ) {
 					VisualCanvas canvas = (VisualCanvas) n;
-					String MAIN_IMAGE_KEY = Pixie.MAIN_IMAGE_KEY;
-					String BACKGROUND_IMAGE_KEY = Pixie.BACKGROUND_IMAGE_KEY;
 					
 					
 					int mainCtr = 0;
