@@ -12,7 +12,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** One running copy (J2). */
+/** One running copy. */
 public class JVMConsolidatorTest {
 	static volatile File[] opened;
 

@@ -10,7 +10,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** The application folder at start-up (J1, J3). */
+/** The application folder at start-up. */
 public class StartupTest {
 	private static final String[] FOLDERS = { "Activities", "Photos" };
 	private final String home = System.getProperty("user.home");

@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Reading documents (J4) and the paint-layer repair (J9). */
+/** Reading documents and the paint-layer repair. */
 public class DocumentTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();

@@ -12,7 +12,7 @@ import java.awt.image.BufferedImage;
 
 import org.junit.Test;
 
-/** The main-image and background helpers (J5 to J8) and the registration check (J10). */
+/** The main-image and background helpers and the registration check. */
 public class PixieTest {
 	static VisualImage image(VisualCanvas canvas, int w, int h, String flag) {
 		VisualImage vi = new VisualImage( new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB) );
